@@ -103,9 +103,9 @@ public class NetworkCall<T> {
                     }
                 }
             } else {
-                // With query params, GET drops any body. POST, PUT and DELETE send the query
-                // params together with getRequestBody(), which may be null.
-                if (request.getQueryParams() != null && !request.getQueryParams().isEmpty() && request.getEndpoint() != null) {
+                // With query params and a body, GET drops the body. POST, PUT and DELETE send the
+                // query params together with getRequestBody().
+                if (request.getQueryParams() != null && !request.getQueryParams().isEmpty() && request.getRequestBody() != null) {
                     if (request.getType() == Method.GET) {
                         Log.d(TAG, "Get with parms is invalid,so param values are neglected");
                         call = apiService.getRequest(request.getEndpoint(), (Map<String, Object>) (Map) request.getQueryParams());

@@ -6,12 +6,14 @@ import android.net.NetworkInfo;
 import android.util.Log;
 import android.widget.Toast;
 
+import garvirix.helper.Network.NetworkUtilConstants;
+
 public class Network_check {
     /**
-     * Uses the APICall defaults for whether to toast and what message to show.
+     * Uses the NetworkUtilConstants defaults for whether to toast and what message to show.
      */
     public static boolean isNetworkAvailable( final Context context) {
-      return isNetworkAvailable( context,APICall.ShowNetworkError , APICall.NETWORK_CONNECTION_ERROR);
+      return isNetworkAvailable( context,NetworkUtilConstants.SHOW_NETWORK_ERROR, NetworkUtilConstants.NETWORK_CONNECTION_ERROR);
     }
     /**
      * A network that is only connecting already counts as available.
