@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit2.Call;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,14 +117,16 @@ public class NetworkCallTest {
 
     @Test
     public void eachMethodSendsItsParamsAndParsesTheReply() throws InterruptedException {
-        // One case for each branch of makeRequest: form fields win over a body, and GET drops a body.
+        // One case for each branch of makeRequest: form fields win over a body, and GET drops both.
         String json = "{\"name\":\"3\"}";
         assertSent(Method.POST, QUERY, FIELDS, BODY, "f=2");
         assertSent(Method.PUT, QUERY, FIELDS, null, "f=2");
         assertSent(Method.DELETE, QUERY, FIELDS, null, "f=2");
+        assertSent(Method.GET, QUERY, FIELDS, null, "");
         assertSent(Method.POST, null, FIELDS, BODY, "f=2");
         assertSent(Method.PUT, null, FIELDS, null, "f=2");
         assertSent(Method.DELETE, null, FIELDS, null, "f=2");
+        assertSent(Method.GET, null, FIELDS, null, "");
         assertSent(Method.GET, QUERY, null, BODY, "");
         assertSent(Method.POST, QUERY, null, BODY, json);
         assertSent(Method.PUT, QUERY, null, BODY, json);
@@ -160,6 +163,12 @@ public class NetworkCallTest {
 
     @Test
     public void failuresAreReported() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404));
+        Recorder notFound = new Recorder();
+        new NetWorkCallBuilder().setActivity(activity).setCallBack(notFound).build()
+                .makeRequest(request(Method.GET, null, null, null));
+        assertEquals("failure 7", notFound.await());
+
         MockWebServer gone = new MockWebServer();
         ApiClient.baseUrl = gone.url("/").toString();
         gone.shutdown();
@@ -169,9 +178,8 @@ public class NetworkCallTest {
         assertEquals("failure 7", unreachable.await());
 
         Recorder withoutActivity = new Recorder();
-        assertNull(new NetWorkCallBuilder().setCallBack(withoutActivity).build()
-                .makeRequest(request(Method.GET, null, null, null)));
-        assertEquals("network 7", withoutActivity.event);
+        new NetWorkCallBuilder().setCallBack(withoutActivity).build().makeRequest(request(Method.GET, null, null, null));
+        assertEquals("failure 7", withoutActivity.await());
 
         Recorder refused = new Recorder();
         assertNull(new NetWorkCallBuilder().setActivity(activity).setCallBack(refused).build()
@@ -187,21 +195,27 @@ public class NetworkCallTest {
                 .makeRequest(request(Method.GET, null, null, null)));
         assertEquals("network 7", offline.event);
         assertEquals(NetworkUtilConstants.NETWORK_CONNECTION_ERROR, ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getRequestCount());
+        assertEquals(1, server.getRequestCount());
     }
 
     @Test
-    public void progressDialogShowsWhileTheRequestRuns() throws InterruptedException {
-        server.enqueue(new MockResponse().setBody("{\"name\":\"ok\"}"));
-        new NetWorkCallBuilder().setActivity(activity).setCallBack(new Recorder()).build()
-                .makeRequest(request(Method.GET, null, null, null).setShowProgressDialog(true));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof ProgressDialog && dialog.isShowing());
-        for (int i = 0; i < 500 && dialog.isShowing(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
+    public void progressDialogShowsUntilTheRequestEndsOrIsCancelled() throws InterruptedException {
+        for (boolean cancel : new boolean[] {false, true}) {
+            Call<?> call = new NetWorkCallBuilder().setActivity(activity).setCallBack(new Recorder()).build()
+                    .makeRequest(request(Method.GET, null, null, null).setShowProgressDialog(true));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof ProgressDialog && dialog.isShowing());
+            if (cancel) {
+                call.cancel();
+            } else {
+                server.enqueue(new MockResponse().setBody("{\"name\":\"ok\"}"));
+            }
+            for (int i = 0; i < 500 && dialog.isShowing(); i++) {
+                Thread.sleep(10);
+                shadowOf(getMainLooper()).idle();
+            }
+            assertFalse(dialog.isShowing());
         }
-        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -18,6 +18,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -53,8 +54,7 @@ public class NetworkCall<T> {
         } else {
             apiService = ApiClient.getClient(false, customHeaders);
         }
-        // Without an activity, context stays null. The network check then hits an exception inside
-        // its try, reports no network, and the request goes to onNetworkFailure.
+        // Without an activity, context stays null and the network is not checked.
         if (activity != null) {
             this.activity = activity;
             this.context = activity;
@@ -78,12 +78,13 @@ public class NetworkCall<T> {
             Log.d(TAG, "Url is empty");
         } else if (request.getNetworkCallBack() == null) {
             Log.d(TAG, "APIListener is null");
-        } else if (Network_check.isNetworkAvailable(context, NetworkUtilConstants.SHOW_NETWORK_ERROR, NetworkUtilConstants.NETWORK_CONNECTION_ERROR)) {
+        } else if (context == null || Network_check.isNetworkAvailable(context, NetworkUtilConstants.SHOW_NETWORK_ERROR, NetworkUtilConstants.NETWORK_CONNECTION_ERROR)) {
             if (request.isShowProgressDialog() && activity != null) {
                 ProgressDialogLoader.progressdialog_creation(activity, "Loading");
             }
 
-            // Non-empty form fields take precedence over query params and the request body.
+            // Non-empty form fields take precedence over query params and the request body. GET
+            // drops the fields.
             if (request.getFieldsParams() != null && !request.getFieldsParams().isEmpty()) {
                 if (request.getQueryParams() != null && !request.getQueryParams().isEmpty()) {
                     if (request.getType() == Method.POST) {
@@ -92,6 +93,8 @@ public class NetworkCall<T> {
                         call = apiService.putRequest(request.getEndpoint(), request.getQueryParams(), request.getFieldsParams());
                     } else if (request.getType()==Method.DELETE){
                         call=apiService.deleteRequest(request.getEndpoint(), request.getQueryParams(), request.getFieldsParams());
+                    } else if (request.getType() == Method.GET) {
+                        call = apiService.getRequest(request.getEndpoint(), (Map<String, Object>) (Map) request.getQueryParams());
                     }
                 } else {
                     if (request.getType() == Method.POST) {
@@ -100,6 +103,8 @@ public class NetworkCall<T> {
                         call = apiService.putRequest(request.getFieldsParams(), request.getEndpoint());
                     } else if (request.getType() == Method.DELETE) {
                         call = apiService.deleteRequest((Map<String, Object>) (Map) request.getFieldsParams(), request.getEndpoint());
+                    } else if (request.getType() == Method.GET) {
+                        call = apiService.getRequest(request.getEndpoint());
                     }
                 }
             } else {
@@ -164,8 +169,7 @@ public class NetworkCall<T> {
                         Log.d("Response code", "onResponse: code" + response.code());
                         Log.d("Response message", "onResponse: message" + response.message());
 
-                        // Retrofit leaves body() null for non-2xx responses. Those reach neither
-                        // onSuccess nor onFailure, and only the dialog is dismissed.
+                        // Retrofit leaves body() null for non-2xx responses, which go to onFailure.
                         if (response.body() != null) {
                             String json = null;
                             T res = null;
@@ -180,24 +184,27 @@ public class NetworkCall<T> {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                throw e;
                             }
                             request.getNetworkCallBack().onSuccess(request.getRequestCode(), response, res);
+                        } else if (!response.isSuccessful()) {
+                            request.getNetworkCallBack().onFailure(request.getRequestCode(), new HttpException(response), response);
                         }
                         ProgressDialogLoader.progressdialog_dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                         ProgressDialogLoader.progressdialog_dismiss();
-                        request.getNetworkCallBack().onFailure(request.getRequestCode(), new Throwable(e.getCause()), response);
+                        request.getNetworkCallBack().onFailure(request.getRequestCode(), e, response);
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // Cancelled calls are only logged. No callback fires, and the dialog is not
-                    // dismissed here.
+                    // A cancelled call dismisses the dialog but fires no callback.
                     if (call.isCanceled()) {
                         Log.e("API Call", "request was cancelled");
+                        ProgressDialogLoader.progressdialog_dismiss();
                     } else {
                         Log.e("API Call", "Failure" + t.toString());
                         request.getNetworkCallBack().onFailure(request.getRequestCode(), t, null);
@@ -220,7 +227,7 @@ public class NetworkCall<T> {
 
     /**
      * Every field is optional. isAddCommonHeaders defaults to true, and a missing activity means
-     * no progress dialog and a null context.
+     * no progress dialog and no network check.
      */
     public static class NetWorkCallBuilder {
         private NetworkCallBack networkCallBack;
